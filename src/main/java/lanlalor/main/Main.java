@@ -134,7 +134,7 @@ public class Main {
 			// A second argument not starting with '-' is the output directory, and options then
 			// begin at index 2.
 			if (args[1].trim().charAt(0) != '-') {
-				outputDir = args[1];
+				outputDir = new File(args[1]).getAbsolutePath();
 				File fout = new File(outputDir);
 				if( !fout.exists() ) {
 					System.out.println("Warning: output path does not exist and will be created.:");

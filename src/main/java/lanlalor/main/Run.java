@@ -1001,7 +1001,11 @@ public class Run extends BaseRun<JTextArea> {
                             String ccs = recordLine.substring(55,62).trim();
                             if( !ccs.isEmpty() ) {
                                 //--remove the cc vlaes from gam rec
+                                Vector<String> movedLinesV = new Vector<String>(gamLinesV);
                                 moveCCToCont(gamLinesV);
+                                // new lines that now carry the moved CC are not missing
+                                movedLinesV.removeAll(gamLinesV);
+                                newCardsV.removeAll(movedLinesV);
                                 
                                 String revisedLine = gamLinesV.get(0);
                                 if( oldCardsV.contains(revisedLine) ) {
@@ -1330,7 +1334,7 @@ public class Run extends BaseRun<JTextArea> {
     		}
     		Vector<String> linesV = Str.readFile(f);
     		linesV = Str.trimV(linesV);
-    		tempInfilePath = f.getParentFile().getAbsolutePath() + File.separator + filename + ".tmp";
+    		tempInfilePath = f.getAbsoluteFile().getParentFile().getAbsolutePath() + File.separator + filename + ".tmp";
     		PrintWriter tempFile = new PrintWriter(new File(tempInfilePath));
     		//--- clean input by removing Mult if BriccControl.isMakeNewCCList=true
     		if( BriccControl.isMakeNewCCList ) {
