@@ -297,8 +297,9 @@ public class MasterFrame extends JFrame{
     if (Str.isNumeric(s)) {
       BriccControl.minICCForPrintInGRecord = Float.parseFloat(s);
       // As in Main, the value is kept above 0.0139 and BrIcc is given its own default instead.
-      // Unlike the command run, a later smaller value clears the flag again.
-      BriccControl.isBriccAbnormalForMinICC = (BriccControl.minICCForPrintInGRecord > 0.0139);
+      if (BriccControl.minICCForPrintInGRecord > 0.0139) {
+        BriccControl.isBriccAbnormalForMinICC = true;
+      }
     } else {
       warningsV.add("Warning: wrong value for min ICC to be put in G Record! Default value ("+BriccControl.minICCForPrintInGRecord+") was used.");
       minCCTextField.setText("" + BriccControl.minICCForPrintInGRecord);
