@@ -22,7 +22,7 @@ public class BriccGammaEntry {
 	public Vector<String> newCardsV = new Vector<String>();
 	public String oldRecordLine = "", newRecordLine = "";
 
-	private String es = "", des = "";
+	private String es = "";
 	private Vector<String> columnsV = new Vector<String>();
 	// shell ("TOT", "K", "L", ...) -> multipolarity column -> coefficient
 	private HashMap<String, LinkedHashMap<String, ICC>> ccMap = new HashMap<String, LinkedHashMap<String, ICC>>();
@@ -61,7 +61,6 @@ public class BriccGammaEntry {
 			values[i] = briccLine.substring(begin, end).trim();
 		}
 		es = values[0];
-		des = values[1];
 		mult = values[2];
 		mrs = values[3];
 		dmrs = values[4];
@@ -140,7 +139,6 @@ public class BriccGammaEntry {
 
 	//====
 	public String es() { return es; }
-	public String des() { return des; }
 	public Vector<String> multParts() { return multParts; }
 
 	/**

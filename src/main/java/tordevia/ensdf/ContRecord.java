@@ -9,7 +9,6 @@ package tordevia.ensdf;
 public class ContRecord {
 
 	private String name = "";
-	private String op = "";
 	private String s = "";
 	private String ds = "";
 
@@ -33,15 +32,11 @@ public class ContRecord {
 			if (q < f.length() && f.charAt(q) == '=') {
 				q++;
 			}
-			op = f.substring(p, q);
 			rest = f.substring(q).trim();
 		} else {
 			// "NAME LT value" form
 			String[] t = f.split("\\s+", 3);
 			name = t[0];
-			if (t.length > 1) {
-				op = t[1];
-			}
 			if (t.length > 2) {
 				rest = t[2];
 			}
@@ -58,13 +53,6 @@ public class ContRecord {
 	 */
 	String name() {
 		return name.toUpperCase();
-	}
-
-	/**
-	 * The relation between the name and the value, e.g. "=".
-	 */
-	String op() {
-		return op;
 	}
 
 	public String s() {
