@@ -1161,6 +1161,7 @@ public class Run extends BaseRun<JTextArea> {
    		printMessage(msg);
    		
    		//==== check the internal BrIcc in the output folder
+   		copy(BriccExeWrap.briccExecName(), Setup.outdir);
    		BriccControl.isGoodBricc = BriccExeWrap.checkInternalBricc(Setup.outdir);
    		String briccName = BriccExeWrap.briccExecName();
    		String briccPath = BriccExeWrap.briccExecPath();
@@ -1185,6 +1186,7 @@ public class Run extends BaseRun<JTextArea> {
            printMessage(msg);
            
            //==== check the internal BrIccs in the output folder
+           copy(BriccsWrap.briccsExecName(), Setup.outdir);
            BriccControl.isGoodBriccs = BriccsWrap.checkInternalBrIccs(Setup.outdir);
            String briccsName = BriccsWrap.briccsExecName();
            String briccsPath = BriccsWrap.briccsExecPath();

@@ -6,7 +6,7 @@ import java.io.InputStreamReader;
 import java.util.Vector;
 
 /**
- * BrIccS, the one-gamma BrIcc: put into a folder from the classpath (resource "briccs") and run
+ * BrIccS, the one-gamma BrIcc: in a folder (Run.copy puts it there from the classpath), run
  * as "briccs Z E DE MULT MR DMR"; the total coefficient is read from its "TOT value unc" line.
  */
 public class BriccsWrap {
@@ -18,7 +18,7 @@ public class BriccsWrap {
 	public static String briccsExecPath() { return execPath; }
 
 	/**
-	 * Puts briccs into dir when it is not there and checks that it runs. A failure is told by
+	 * Checks that briccs in dir runs. A failure is told by
 	 * BriccExeWrap.errorMessage().
 	 */
 	public static boolean checkInternalBrIccs(String dir) {

@@ -41,11 +41,6 @@ public class Gamma {
 		ils = "";
 		ili = -1;
 		fli = -1;
-		if (linesV == null || linesV.isEmpty()) {
-			recordLine = "";
-			setFields(Str.fixLineLength("", 80));
-			return;
-		}
 		recordLine = linesV.get(0);
 		setFields(Str.fixLineLength(recordLine, 80));
 		for (int i = 1; i < linesV.size(); i++) {

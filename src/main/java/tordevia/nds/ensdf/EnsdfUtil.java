@@ -1,11 +1,10 @@
 package tordevia.nds.ensdf;
 
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import tordevia.ensdf.ENSDF;
 import tordevia.ensdf.FindValue;
 import tordevia.ensdf.Gamma;
 import tordevia.nds.util.Str;
@@ -23,11 +22,9 @@ public class EnsdfUtil {
 	 * Sorts the gammas by energy (EF) in place; equal energies keep their order.
 	 */
 	public static void sortRecordsByEnergy(Vector<Gamma> gammasV) {
-		Collections.sort(gammasV, new Comparator<Gamma>() {
-			public int compare(Gamma g1, Gamma g2) {
-				return Float.compare(g1.EF(), g2.EF());
-			}
-		});
+		Vector<Gamma> sortedV = ENSDF.sortRecords(gammasV);
+		gammasV.clear();
+		gammasV.addAll(sortedV);
 	}
 
 	/**
