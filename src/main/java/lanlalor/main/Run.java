@@ -1754,6 +1754,18 @@ public class Run extends BaseRun<JTextArea> {
 	public String usage() {
 		String s = "";
 		s += "------------------------------------------------------------------------------------    \n";
+		s += "Usage: Main <ENSDF file> [output folder] [options]   (no arguments: the window)\n";
+		s += "  output folder: a second argument not starting with '-'; the input's folder if left out\n";
+		s += "Options:\n";
+		s += "  -ALLSHELLS               list all subshell CCs, zeros too (isListAllSubshells)\n";
+		s += "  -ALLGAMMAS               calculate CCs for all gammas (isCalcAllGammas)\n";
+		s += "  -ERRORLIMIT=n            uncertainty limit n (errorLimit); also -UNC_DIGIT=n\n";
+		s += "  -MINCC=x                 min CC put in the G record (minICCForPrintInGRecord); also -MINICC=x\n";
+		s += "  -ASSUMEDMR=x             MR assumed where none is given (assumedMR)\n";
+		s += "  -SUPRATIO                suppress CC ratios in continuation records (isSuppressRatioinCont)\n";
+		s += "  -SUPSMALL                suppress small CCs in continuation records (isSuppressSmallCC)\n";
+		s += "  -SUPCONT                 suppress all CCs in continuation records (isSuppressAllCCinCont)\n";
+		s += "  -help                    print this usage\n";
 		s += "------------------------------------------------------------------------------------    \n";
 		return s;
 		

@@ -15,7 +15,6 @@ import tordevia.nds.util.Str;
 public class Gamma {
 
 	private String recordLine = "";
-	private Vector<String> contLinesV = new Vector<String>();
 	private Vector<String> commentLinesV = new Vector<String>();
 	private HashMap<String, Vector<ContRecord>> contRecordsVMap = new HashMap<String, Vector<ContRecord>>();
 
@@ -35,7 +34,6 @@ public class Gamma {
 	 * column 7 blank) and comment lines (column 7 non-blank).
 	 */
 	public void setValues(Vector<String> linesV) {
-		contLinesV = new Vector<String>();
 		commentLinesV = new Vector<String>();
 		contRecordsVMap = new HashMap<String, Vector<ContRecord>>();
 		ils = "";
@@ -49,7 +47,6 @@ public class Gamma {
 			if (s.charAt(6) != ' ') {
 				commentLinesV.add(line);
 			} else if (s.charAt(5) != ' ') {
-				contLinesV.add(line);
 				readContFields(s.substring(9));
 			}
 		}

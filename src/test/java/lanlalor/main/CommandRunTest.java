@@ -71,7 +71,9 @@ public class CommandRunTest {
 	@Test
 	public void helpAndMistakesStopCleanly() throws Exception {
 		String help = runMain("-help");
-		assertTrue(help.contains("-----"));
+		for (String o : new String[] {"<ENSDF file> [output folder]", "-ALLSHELLS", "-ALLGAMMAS", "-ERRORLIMIT=n",
+				"-UNC_DIGIT=n", "-MINCC=x", "-MINICC=x", "-ASSUMEDMR=x", "-SUPRATIO", "-SUPSMALL", "-SUPCONT"})
+			assertTrue(o, help.contains(o));
 		assertFalse(help.contains("Checking if BrIcc"));
 		assertTrue(runMain("-ALLSHELLS").contains("Error: no input ENSDF file!"));
 		String s = runMain(new File(dir, "nothing.ens").getPath());
