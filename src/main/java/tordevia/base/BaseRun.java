@@ -3,15 +3,13 @@ package tordevia.base;
 import tordevia.nds.ensdf.MassChain;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.io.PrintWriter;
 import java.util.Vector;
 
 import javax.swing.text.JTextComponent;
 
 /**
- * Base of a program run: loaded data and where its messages go (console, the message area a
- * window hands in, and a log file).
+ * Base of a program run: loaded data and where its messages go (console, and the message area a
+ * window hands in).
  *
  * @param <T> the message area.
  */
@@ -26,7 +24,7 @@ public abstract class BaseRun<T extends JTextComponent> {
 	protected T messenger = null;
 
 	/**
-	 * Sets the operating system, the directory separator and the log file name.
+	 * Sets the operating system and the log file name.
 	 */
 	protected void init() {
 		String osName = System.getProperty("os.name").toLowerCase();
@@ -37,7 +35,6 @@ public abstract class BaseRun<T extends JTextComponent> {
 		} else {
 			os = "linux";
 		}
-		dirSeparator = File.separator;
 		logFilename = name() + ".log";
 	}
 
@@ -51,16 +48,8 @@ public abstract class BaseRun<T extends JTextComponent> {
 
 	public void printMessage(String msg) {
 		System.out.println(msg);
-		if (redirectToMessenger && messenger != null) {
+		if (redirectToMessenger) {
 			messenger.setText(messenger.getText() + msg + "\n");
-		}
-		if (redirectToFile) {
-			try {
-				PrintWriter out = new PrintWriter(new FileWriter(getLogFilePath(), true));
-				out.println(msg);
-				out.close();
-			} catch (Exception e) {
-			}
 		}
 	}
 

@@ -21,12 +21,7 @@ public class XDX {
 	 * The value rounded to the error limit, in comment notation, e.g. "0.0123 {I12}".
 	 */
 	public String printAsComment(int errorLimit) {
-		XDX2SDS xs;
-		if (dxu == dxl) {
-			xs = new XDX2SDS(x, dxu, errorLimit);
-			return EnsdfUtil.printValueAsComment("", xs.s(), xs.ds());
-		}
-		xs = new XDX2SDS(x, dxu, dxl);
-		return EnsdfUtil.printValueAsComment("", xs.s(), "+" + xs.dsu() + "-" + xs.dsl());
+		XDX2SDS xs = (dxu == dxl) ? new XDX2SDS(x, dxu, errorLimit) : new XDX2SDS(x, dxu, dxl);
+		return EnsdfUtil.printValueAsComment("", xs.s(), xs.ds());
 	}
 }
