@@ -30,8 +30,15 @@ public class LibraryTest {
 
 	@Test
 	public void possibleMultipolaritiesAreThoseAbove80PercentOfMinEG() {
-		// A=100, 1e-9 s: min Eg E1 31.5, M1 19.4, E2 146.9, M2 1076 (0.8*1076 > 200), ...
-		assertEquals("E1,M1,E2", BXLBase.findPossibleMULForEG("200", 100, 1e-9));
+		// A=100, 1e-9 s: min Eg E1 31.5, M1 19.4, E2 146.9, M2 1076 (0.8*1076 > 200), ...; in
+		// the order of the min Eg
+		assertEquals("M1,E1,E2", BXLBase.findPossibleMULForEG("200", 100, 1e-9));
+	}
+
+	@Test
+	public void mixedOptionsAreSortedAndTheHigherLIsMarked() {
+		assertEquals("{M1=L, E2=L+1}", BXLBase.sortEMs(new String[] {"E2", "M1"}, true).toString());
+		assertEquals("{M1=L, E2=L+1}", BXLBase.sortEMs(new String[] {"M1", "E2"}, true).toString());
 	}
 
 	@Test

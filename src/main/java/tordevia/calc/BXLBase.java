@@ -824,7 +824,7 @@ public class BXLBase {
     	  {
         	  if ( Ls[0].intValue()>Ls[1].intValue() )
         	  {
-          		if ( isMixedEX ) Loptions[0]="L+1";
+          		if ( isMixedEX ) Loptions[1]="L+1";
            		int tempL=Ls[0];
            		String tempType=types[0];
           
@@ -948,7 +948,7 @@ public class BXLBase {
     		// possible.
     		if ( eg > minEG*ratio ) 
     		{
-    	    	egV.add(eg);
+    	    	egV.add(minEG);
     	    	multV.add(MUL);
     		}    		
     	}
@@ -968,12 +968,14 @@ public class BXLBase {
                			egV.remove(i);
                			egV.add(i, ej);
                			multV.remove(i);
-               			multV.add(i, mi);
+               			multV.add(i, mj);
 
                			egV.remove(j);
                			egV.add(j, ei);
                			multV.remove(j);
-               			multV.add(i, mj);             			
+               			multV.add(j, mi);
+               			ei=ej;
+               			mi=mj;
             		}
         		}
     		}

@@ -17,10 +17,8 @@ class convdelta {
 	public convdelta(String st, String dst) {
 		if ((st.trim().length() > 0) && (dst.trim().length() > 0)) {
 			String sst = st.toLowerCase().trim();
-			// This parse is outside the try, so a non-numeric value field throws instead of
-			// setting canConvert() to false.
-			double x = Double.parseDouble(sst);
 			try {
+				double x = Double.parseDouble(sst);
 				double dx = Double.parseDouble(dst);
 				int id = sst.indexOf(".");
 				int ie = sst.indexOf("e");

@@ -87,6 +87,9 @@ public class EnsdfLayerTest {
 		SDS2XDX a = new SDS2XDX("0.0123", "15");
 		assertEquals(0.0123, a.x(), 1e-12);
 		assertEquals(0.0015, a.dx(), 1e-12);
+		convdelta limit = new convdelta("LT", "3");
+		assertEquals(-1, limit.dx(), 0);
+		assertFalse(limit.canConvert());
 		XDX2SDS b = new XDX2SDS(a.x(), a.dx(), 25);
 		assertEquals("0.0123 15", b.s() + " " + b.ds());
 		// 0.000123 needs 8 columns
