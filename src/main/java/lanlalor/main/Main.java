@@ -100,7 +100,7 @@ public class Main {
 			return;
 		}
 		
-		if (args[0].charAt(0)=='-') {
+		if (args[0].startsWith("-")) {
 			System.out.println("Error: no input ENSDF file!\n");
 			return;
 		}
@@ -133,14 +133,14 @@ public class Main {
 		if (args.length>1) {
 			// A second argument not starting with '-' is the output directory, and options then
 			// begin at index 2.
-			if (args[1].trim().charAt(0) != '-') {
+			if (!args[1].trim().startsWith("-")) {
 				outputDir = new File(args[1]).getAbsolutePath();
 				File fout = new File(outputDir);
 				if( !fout.exists() ) {
 					System.out.println("Warning: output path does not exist and will be created.:");
 					System.out.println("  " + fout.getAbsolutePath());
 					System.out.flush();
-					fout.mkdir();
+					fout.mkdirs();
 				}
 				count ++;
 			}
@@ -149,7 +149,7 @@ public class Main {
 		// Optional parameter other than out path
 		for (int i=count; i<args.length; i++) {
 			s = args[i].trim();
-			if (s.charAt(0) == '-') {
+			if (s.startsWith("-")) {
 				while (s.length()>0 && s.charAt(0)=='-') s = s.substring(1);
 				s = s.trim();
 				if (s.length()>0) {
@@ -290,7 +290,7 @@ public class Main {
 				
 				
 				String briccResults = "";
-				for(int i=0; i<ge.multParts().size(); i++) {
+				for(int i=0; ge != null && i<ge.multParts().size(); i++) {
 					String mult = ge.multParts.get(i);
 					ICC cc = ge.getCC("K", mult);
 					briccResults += String.format("%3s=%10s", mult, cc.s());

@@ -27,6 +27,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Vector;
@@ -136,9 +137,10 @@ public class Run extends BaseRun<JTextArea> {
 					Vector<String> linesV = new Vector<String>();
 					f = new File(filePath);
 					linesV = Str.readFile(f);
-					// The whole file was read into linesV first, because opening the PrintWriter
-					// truncates it.
-					PrintWriter out = new PrintWriter(new File(filePath));
+					// The whole file was read into linesV first. The new list is gathered in memory
+					// and written over the file only once it is complete.
+					StringWriter sw = new StringWriter();
+					PrintWriter out = new PrintWriter(sw);
 					boolean skip = false;
 					// Header lines are copied up to the first "BRICC ... EGAMMA=" line. Lines
 					// after an "OPERATING SYSTEM" line are skipped up to and including the next
@@ -205,6 +207,9 @@ public class Run extends BaseRun<JTextArea> {
 							index++;
 						}
 					}
+					out.close();
+					out = new PrintWriter(new File(filePath));
+					out.write(sw.toString());
 					out.close();
 				} catch(Exception e) {
 					e.printStackTrace();
@@ -305,6 +310,7 @@ public class Run extends BaseRun<JTextArea> {
 					newLinesV.add("      \n");
 					continue;
 				}
+				processedIndexesV.add(index);
 				Vector<BriccGammaEntry> briccGammasV = briccParser.briccGammasVV().get(index);
 				
 				Vector<String> newBlock = checkBriccOutput(linesV, briccGammasV);
@@ -398,10 +404,11 @@ public class Run extends BaseRun<JTextArea> {
 		Vector<String> versionLinesV = new Vector<String>();
 		for(String s : linesV) {
 			line = s.toUpperCase();
+			if( line.trim().isEmpty() ) break;
 			type = line.substring(6,8);
 			// A "CC$FROM BRICC ... FROZEN ... APPR" comment and its continuations (same columns
 			// 7-8, non-blank column 6) are moved to index p. The scan stops at the first L or G
-			// primary record.
+			// primary record, or at the blank line that ends the first data set.
 			if( line.contains("CC$FROM BRICC") && line.contains("FROZEN") && line.contains("APPR") ) {
 				isVersionLine = true;
 				tempV.remove(s);
@@ -521,7 +528,7 @@ public class Run extends BaseRun<JTextArea> {
 					if( tempLinesV.size() == 0 ) {
 						tempLine = gamLinesV.get(0).substring(0,5) + "S G  ";
 					} else {
-						tempLine = tempLinesV.get(k).trim();
+						tempLine = Str.rtrim(tempLinesV.get(k));
 					}
 					// The +1 counts the "$" that joins toAdd to the existing text.
 					int len = toAdd.length() + Str.rtrim(tempLine).length() + 1;
@@ -567,7 +574,7 @@ public class Run extends BaseRun<JTextArea> {
 					}
 					//--
 					toAdd = tempLine.substring(n+1).trim();
-					tempLine = tempLine.substring(0,n).trim();
+					tempLine = Str.rtrim(tempLine.substring(0,n));
 					tempLinesV.remove(k);
 					tempLinesV.add(k, tempLine);
 					k++;
@@ -687,7 +694,7 @@ public class Run extends BaseRun<JTextArea> {
                         String vs = s.substring(0,n);
                         if( vs.trim().length()>0 ) {
                             int neq = vs.indexOf("=");
-                            String  name0 = vs.substring(0, neq);
+                            String  name0 = vs.substring(0, Math.max(neq, 0));
                             String name = name0.trim();
                             // Two-character names ending in C, such as KC or LC, are shell
                             // coefficients checked against the BrIcc "<shell>-TOT" entry. Other
@@ -893,9 +900,9 @@ public class Run extends BaseRun<JTextArea> {
                         newRecordLine = briccGam.newRecordLine;
                         //remove cc records if they're the same as the new ones
                         if( !oldRecordLine.isEmpty() && !newRecordLine.isEmpty() ) {
-                            String ccS1 = oldRecordLine.substring(56,62).trim();
+                            String ccS1 = oldRecordLine.substring(55,62).trim();
                             String dccS1 = oldRecordLine.substring(62,64).trim();
-                            String ccS2 = newRecordLine.substring(56,62).trim();
+                            String ccS2 = newRecordLine.substring(55,62).trim();
                             String dccS2 = newRecordLine.substring(62,64).trim();
                             
                             if( ccS1.equals(ccS2) && dccS1.equals(dccS2) ) {
@@ -1118,7 +1125,7 @@ public class Run extends BaseRun<JTextArea> {
                                     }
                                     if( !done ) {
                                         if( ipcPos>0 ) {
-                                            tempGammaLinesV.add(ipcPos-1, line1);
+                                            tempGammaLinesV.add(Math.max(ipcPos-1, 1), line1);
                                         } else if( pos>0 ) {
                                             tempGammaLinesV.add(pos, line1);
                                         } else {
@@ -1237,7 +1244,7 @@ public class Run extends BaseRun<JTextArea> {
     	return true;
     }
     
-    public void makeScript() {
+    public void makeScript() throws Exception {
     	try {
     		scriptFilePath = Setup.outdir;
     		parFilePath = Setup.outdir;
@@ -1321,10 +1328,6 @@ public class Run extends BaseRun<JTextArea> {
     		outfilePathsV.add(filePath);
     		mergeParFile.close();
 
-    		//==== create script
-    		File file = new File(scriptFilePath);
-    		PrintWriter script = new PrintWriter(file);
-
     		String params = "";
     		params = params.trim();
     		File f = new File(infilePath);
@@ -1364,38 +1367,43 @@ public class Run extends BaseRun<JTextArea> {
     		tempFile.flush();
     		tempFile.close();
     		
+    		//==== create script
+    		File file = new File(scriptFilePath);
+    		PrintWriter script = new PrintWriter(file);
+
     		// Both runs take the .tmp input. The last step writes dummy.txt in the output folder,
     		// which waitBricc takes as the end-of-script marker.
     		if( isWin ) {
-    			script.write(scripthead + "cd " + briccHome + "\n");
+    			script.write(scripthead + "cd \"" + briccHome + "\"\n");
     			script.write(scripthead + "set BrIccHome="+briccHome+"\n");
-    			script.write(scripthead + briccExecPath + " " + tempInfilePath + "<" + parFilePath + "\n");
-    			script.write(scripthead + briccExecPath + " " + tempInfilePath + " MERGE<" + mergeParFilePath + "\n");
+    			script.write(scripthead + "\"" + briccExecPath + "\" \"" + tempInfilePath + "\"<\"" + parFilePath + "\"\n");
+    			script.write(scripthead + "\"" + briccExecPath + "\" \"" + tempInfilePath + "\" MERGE<\"" + mergeParFilePath + "\"\n");
     			//generate a file to indicate the script will end here
-    			script.write("echo done>"+briccOutfileDir+"\\dummy.txt\n");
+    			script.write("echo done>\""+briccOutfileDir+"\\dummy.txt\"\n");
     			script.write("exit\n");
     		} else {
     			// runScript sources this script from bash, where this line reads as a comment.
     			script.write(scripthead+"#!/bin/zsh\n");
-    			script.write(scripthead + "cd " + briccHome + "\n");
-    			script.write(scripthead + "export BrIccHome="+briccHome+"\n");
-    			script.write(scripthead + briccExecPath + " " + tempInfilePath + "<" + parFilePath + "\n");
-    			script.write(scripthead + briccExecPath + " " + tempInfilePath + " MERGE<" + mergeParFilePath + "\n");
+    			script.write(scripthead + "cd \"" + briccHome + "\"\n");
+    			script.write(scripthead + "export BrIccHome=\""+briccHome+"\"\n");
+    			script.write(scripthead + "\"" + briccExecPath + "\" \"" + tempInfilePath + "\"<\"" + parFilePath + "\"\n");
+    			script.write(scripthead + "\"" + briccExecPath + "\" \"" + tempInfilePath + "\" MERGE<\"" + mergeParFilePath + "\"\n");
         		//generate a file to indicate the script will end here
-        		script.write("echo done>"+briccOutfileDir+"/dummy.txt\n");
+        		script.write("echo done>\""+briccOutfileDir+"/dummy.txt\"\n");
     		}
     		script.flush();
     		script.close();
     		System.out.println("** script has been successfully created!"); 
     	} catch(Exception e) {
     		e.printStackTrace();
+    		throw e;
     	}
     }
     
     //=========
     public void runScript() throws Exception {
     	String scriptPath = scriptFilePath;
-    	String command = "";
+    	String[] command = null;
     	
         String os = System.getProperty("os.name").toLowerCase();
         printMessage("\nRunning the following shell script to run BrIcc");
@@ -1420,7 +1428,7 @@ public class Run extends BaseRun<JTextArea> {
                 PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(proc.getOutputStream())),true);
                 out.println("source ~/.bashrc");
                 out.println("source ~/.zshrc");
-                out.println("source "+scriptPath);
+                out.println("source \""+scriptPath+"\"");
                 out.println("pwd");
                 out.println("exit");
                 String line = "";
@@ -1433,19 +1441,19 @@ public class Run extends BaseRun<JTextArea> {
                 		break;
                 	}
                 }
-                if( isLatexError ) {
-                	throw new Exception("Error when running BrIcc");
-                }
                 in.close();
                 out.close();
                 proc.destroy();
+                if( isLatexError ) {
+                	throw new Exception("Error when running BrIcc");
+                }
             }			
 		} else if( os.contains("windows") ) {
 			Runtime rt = Runtime.getRuntime();
 			String[] envs = null;
 			// "start" launches the script separately and returns at once, so completion is seen
-			// only through waitBricc.
-			command = "cmd /c start " + scriptPath;
+			// only through waitBricc. Its first quoted argument is the window title.
+			command = new String[] {"cmd", "/c", "start", "\"\"", scriptPath};
 			proc = rt.exec(command, envs, new File(Setup.outdir));
 		}
     }
@@ -1642,16 +1650,16 @@ public class Run extends BaseRun<JTextArea> {
 		    String filePath = dir + dirSeparator() + filename;
 		    File file = new File(filePath);
 		    if( file!=null && file.exists() && (op.isEmpty() || op.charAt(0) != 'F') ) {
+		    	is.close();
 		    	return true;
 		    } 
-		    OutputStream os = new FileOutputStream(filePath);
-		    byte[] b = new byte[2048];
-		    int length;
-		    while ((length = is.read(b)) != -1) {
-		        os.write(b, 0, length);
+		    try (InputStream in = is; OutputStream os = new FileOutputStream(filePath)) {
+		        byte[] b = new byte[2048];
+		        int length;
+		        while ((length = in.read(b)) != -1) {
+		            os.write(b, 0, length);
+		        }
 		    }
-		    is.close();
-		    os.close();
 		    file.setExecutable(true);
 		    return true;
 		} catch (IOException e) {

@@ -30,16 +30,14 @@ public class Setup {
 		// Hidden file in the user's home, for example ".BRICC_conf.xml".
 		String fn = System.getProperty("user.home") + dirSeparator + "." + configFileName;
 
-		try {
-			XMLDecoder d = new XMLDecoder(new BufferedInputStream(new FileInputStream(fn)));
+		try (XMLDecoder d = new XMLDecoder(new BufferedInputStream(new FileInputStream(fn)))) {
 			// A missing or unreadable file is only reported, and the defaults are kept. Keys that
 			// are missing from the file load as "" rather than null.
 			HashMap<?, ?> hm = (HashMap<?, ?>) d.readObject();
-			d.close();
 			filedir = get(hm, "filedir");
 			outdir = get(hm, "outdir");
 			if (outdir==null || outdir.isEmpty()) {
-				outdir = System.getProperty("user.dir");
+				outdir = System.getProperty("user.dir") + dirSeparator + "out";
 			}
 			briccHome = get(hm, "briccHome");
 			briccExecPath = get(hm, "briccExecPath");
@@ -121,7 +119,7 @@ public class Setup {
 			if (f.exists()) {
 				briccExecPath = path;
 				briccExecName = f.getName();
-				briccHome = f.getParentFile().getAbsolutePath();
+				briccHome = f.getAbsoluteFile().getParentFile().getAbsolutePath();
 				save();
 			}
 		} catch (Exception e) {

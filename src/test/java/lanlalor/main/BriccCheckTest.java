@@ -100,6 +100,11 @@ public class BriccCheckTest {
 		assertTrue(messages, messages.contains("***Total 1 new line from <BrIcc.lst> is missing"));
 		int j = cards.indexOf("152SM  G 244.70    2 26.5    4 E2                      0.330  5");
 		assertEquals(kc.trim(), cards.get(j + 1));
+		// with an IPC= line right after the record, the missing line still goes below the record
+		v.add(i + 1, "152SMS G IPC=1.2E-5");
+		cards = check(v);
+		assertEquals(kc.trim(), cards.get(j + 1));
+		assertEquals("152SMS G IPC=1.2E-5", cards.get(j + 2));
 	}
 
 	@Test
@@ -112,6 +117,21 @@ public class BriccCheckTest {
 		assertTrue(cards.toString(), j > 0);
 		assertTrue(cards.get(j + 1).startsWith("152SMS G CC=0.00309 5$KC="));
 		assertTrue(cards.get(j + 2).startsWith("152SM  L"));
+		// a nucleus id with a leading blank keeps its columns
+		Vector<String> ni = new Vector<String>();
+		ni.add(Str.fixLineLength(" 60NI  G 346.93    7 0.0076  5 E2                      0.00632 9", 80));
+		ni.add(Str.fixLineLength(" 60NIS G KC=0.00536 8 $LC=6.70E-4 9", 80));
+		new Run().moveCCToCont(ni);
+		assertEquals(" 60NIS G CC=0.00632 9$KC=0.00536 8 $LC=6.70E-4 9", Str.rtrim(ni.get(1)));
+	}
+
+	@Test
+	public void firstDataSetWithoutGammasIsCopied() throws Exception {
+		Vector<String> v = new Vector<String>(mrgV);
+		v.addAll(0, java.util.Arrays.asList("152SM    COMMENTS", "152SM  C  Evaluation notes only.", ""));
+		List<String> cards = check(v);
+		assertEquals("152SM  C  Evaluation notes only.", cards.get(1));
+		assertTrue(TestSupport.lineStarting(cards, "152SM  G 121.78") != null);
 	}
 
 	@Test

@@ -32,8 +32,8 @@ public class CommandRunTest {
 	public static void runOnce() throws Exception {
 		dir = tmp.getRoot();
 		TestSupport.copySample(dir);
-		report = TestSupport.java(dir, "lanlalor.main.Main", "sample.ens", "out", "-ALLSHELLS", "-ERRORLIMIT=x");
-		out = new File(dir, "out");
+		report = TestSupport.java(dir, "lanlalor.main.Main", "sample.ens", "my out", "-ALLSHELLS", "-ERRORLIMIT=x");
+		out = new File(dir, "my out");
 	}
 
 	@Test
