@@ -1639,10 +1639,9 @@ public class Run extends BaseRun<JTextArea> {
 	 }
 	 
 	 public boolean copy(String filename, String dir, String option) {
-		try {
+		try (InputStream is = BriccExeWrap.class.getClassLoader().getResourceAsStream(filename)) {
 		    // Extracts a classpath resource into dir, returning false when the resource is absent.
 		    // An existing file is kept unless option starts with 'F', e.g. "F" or "force".
-		    InputStream is = BriccExeWrap.class.getClassLoader().getResourceAsStream(filename);
 		    if (is == null) {
 		        return false;
 		    }
@@ -1650,13 +1649,12 @@ public class Run extends BaseRun<JTextArea> {
 		    String filePath = dir + dirSeparator() + filename;
 		    File file = new File(filePath);
 		    if( file!=null && file.exists() && (op.isEmpty() || op.charAt(0) != 'F') ) {
-		    	is.close();
 		    	return true;
 		    } 
-		    try (InputStream in = is; OutputStream os = new FileOutputStream(filePath)) {
+		    try (OutputStream os = new FileOutputStream(filePath)) {
 		        byte[] b = new byte[2048];
 		        int length;
-		        while ((length = in.read(b)) != -1) {
+		        while ((length = is.read(b)) != -1) {
 		            os.write(b, 0, length);
 		        }
 		    }
