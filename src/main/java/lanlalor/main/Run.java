@@ -1596,7 +1596,7 @@ public class Run extends BaseRun<JTextArea> {
             long endTime = System.currentTimeMillis();
             
             // Calculate the elapsed time in seconds
-            float timeElapsed = (float)(endTime - startTime) / 1000.0f;
+            float timeElapsed = (endTime - startTime) / 1000.0f;
             
     		printMessage("Time elapsed: " + String.format("%.3f", timeElapsed) + " seconds");
         	return isGood;

@@ -44,7 +44,7 @@ public class Test {
 
     // find all gamma entries for a given energy, in this case 558.7 keV gamma,
     // and just get the first item 
-    BriccGammaEntry gam = (BriccGammaEntry) briccParser.findBriccGammaEntries("558.7").get(0);
+    BriccGammaEntry gam = briccParser.findBriccGammaEntries("558.7").get(0);
 
     // now print it out 
     System.out.println("Mult=" + gam.mult + " MR=" + gam.mr + " MRS=" + gam.mrs + " $" + gam.dmrs);

@@ -895,7 +895,7 @@ public class BXLBase {
     		  // Inverts T12 = c/(AFactor*bx*Eg^(2L+1)) for Eg, so at any lower energy this
     		  // half-life would need a B(XL) above the RUL bx. Example with bx=1: E1, A=100,
     		  // t12=1e-9 s gives Eg^3 = 6.764e-6/21.54/1e-9, about 314, so Eg is about 6.8 keV.
-    		  double eg= (double) (c/AFactor/t12/bx);
+    		  double eg= c/AFactor/t12/bx;
     		  return  (float)Math.pow(eg, 1.0/(2*L+1) );
     	  }catch(Exception err)
     	  {
@@ -937,7 +937,7 @@ public class BXLBase {
     					tempEG+=eg1;
     				}
     			 }
-    			 if ( count >0 ) minEG=(float) (tempEG/(float)count);
+    			 if ( count >0 ) minEG=tempEG/count;
     		}else
     		      minEG=findMinEGForRUL(A, MUL, t12);
     		
@@ -957,12 +957,12 @@ public class BXLBase {
     		//in the sequence of incremental energy
     		for( int i=0; i<egV.size()-1; i++)
     		{
-        		float ei=((Float) egV.get(i)).floatValue();
-        		String mi=(String) multV.get(i);
+        		float ei=egV.get(i);
+        		String mi=multV.get(i);
         		for(int j=i; j<egV.size(); j++)
         		{
-            		float ej=((Float) egV.get(j)).floatValue();
-            		String mj=(String) multV.get(j);
+            		float ej=egV.get(j);
+            		String mj=multV.get(j);
             		if ( ei>ej )
             		{
                			egV.remove(i);
