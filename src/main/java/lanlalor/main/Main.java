@@ -239,8 +239,7 @@ public class Main {
 		String filepath = "./BrIcc.lst";
 		BriccParser bp = new BriccParser( filepath );
 		
-		Vector<Gamma> gammasV = ens.unpGammas();
-		gammasV = ens.gammasV();
+		Vector<Gamma> gammasV = ens.gammasV();
 		EnsdfUtil.sortRecordsByEnergy(gammasV);
 		
 		float norm1 = 3.0070589f; // normalization for gammas not flagged 'j'
@@ -349,8 +348,6 @@ public class Main {
 				String mult = g.MS();
 				String mrs = g.MRS();
 				String dmrs = g.DMRS();
-				
-				line = "";
 				
 				line = String.format(fs+fs, es, mult );
 				// Only two-part mixtures such as "M1+E2" with no given MR are solved, since cc1

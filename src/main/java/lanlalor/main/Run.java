@@ -99,7 +99,6 @@ public class Run extends BaseRun<JTextArea> {
 			}
 
 			//==========check if bricc outfile has been created.
-			success = false;
 			success = waitBricc(startTime);
 
 			if( !success ) {
@@ -1328,8 +1327,6 @@ public class Run extends BaseRun<JTextArea> {
     		outfilePathsV.add(filePath);
     		mergeParFile.close();
 
-    		String params = "";
-    		params = params.trim();
     		File f = new File(infilePath);
     		String filename = f.getName();
     		// Cut at the first dot, so "a.b.ens" gives "a.tmp" beside the input.
@@ -1419,7 +1416,6 @@ public class Run extends BaseRun<JTextArea> {
                 envs = new String[] {"PATH=" + System.getenv("PATH")};
             }
             File wd = new File(Setup.outdir);
-            proc = null;
             proc = Runtime.getRuntime().exec(shell, envs, wd);
             if (proc != null) {
                 // Commands go to bash's stdin. Reading stdout to end of stream makes this call

@@ -80,8 +80,7 @@ public class Setup {
 	 */
 	public static void setDefaultInput(String infilePath) {
 		try {
-			String s = infilePath.trim();
-			defaultInputName = s;
+			defaultInputName = infilePath.trim();
 			save();
 		} catch (Exception e) {
 		}

@@ -271,8 +271,6 @@ public class Test {
   }
 
   public static String getFilePath(){
-    String filePath = "";
-    
     String fileDir = "";
     // The input path is hardcoded by operating system. Any non-macOS system falls back to the
     // Windows-style path.
@@ -282,7 +280,6 @@ public class Test {
     }else{
       fileDir = "H:\\work\\evaluation\\ENSDF\\check\\";
     }
-    filePath = fileDir + "check.ens";
-    return filePath;
+    return fileDir + "check.ens";
   }
 }

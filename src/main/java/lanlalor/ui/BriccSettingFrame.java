@@ -141,8 +141,7 @@ public class BriccSettingFrame extends JFrame{
   
 
   private void setButtonActionPerformed(ActionEvent arg0) {
-    String path = "";
-    path = defaultInputTextField.getText().trim();
+    String path = defaultInputTextField.getText().trim();
 
     // Blank text is ignored, so the current setting cannot be cleared from this field.
     if (!path.isEmpty()) {

@@ -626,9 +626,7 @@ public class BXLBase {
     	// The half-life goes as Eg^-(2L+1), so its relative uncertainty is (2L+1) times that of
     	// Eg. Example: M1 with Eg=500 keV and deltaEg=5 keV gives DT12 = 3*0.01 = 3% of T12. A
     	// failed half-life (-1) comes out here as a negative value, with no separate check.
-    	double DT12 = T12XL_SP(Eg,  L, option, mass)*(2*L+1)*(deltaEg/Eg);
-
-    	return DT12 ;
+    	return T12XL_SP(Eg,  L, option, mass)*(2*L+1)*(deltaEg/Eg);
     }
 
   /**Calculate Bxl(down) for given Bxl in W.u.

@@ -81,14 +81,12 @@ public class MyJSONObject extends JSONObject{
 	}
 
 	public String toJSONString(){
-		String jsonText = "";
 		try {
 			// Output follows sortedMap order; any serialization error yields an empty string.
-			jsonText = JSONValue.toJSONString(sortedMap);
+			return JSONValue.toJSONString(sortedMap);
 		} catch(Exception e){
 			return "";
 		}
-		return jsonText;
 	}//End of toJsonString();
 
 	public void setProperty(String key, HashMap<String, Object> dataMap){
