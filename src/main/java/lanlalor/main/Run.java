@@ -1745,12 +1745,12 @@ public class Run extends BaseRun<JTextArea> {
     
     @Override
     public String title() {
-    	return "**BrIcc Java Wrapper 12/10/2025**";
+    	return BriccControl.title;
     }
 
 	@Override
 	public String version() {
-		return "12/10/2025";
+		return BriccControl.version;
 	}
 	
 	public String usage() {
@@ -1785,7 +1785,7 @@ public class Run extends BaseRun<JTextArea> {
 
 	@Override
 	public String name() {
-		return "BriccWrapper";
+		return BriccControl.name;
 	}
 
 	@Override

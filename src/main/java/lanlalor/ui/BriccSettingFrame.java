@@ -59,7 +59,7 @@ public class BriccSettingFrame extends JFrame{
    
 
     topLabel = new JLabel("Configure BrIcc");
-    topLabel.setFont(new Font("SansSerif", 1, 16));
+    topLabel.setFont(new Font("SansSerif", Font.BOLD, 16));
     topLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
     mainPanel = new JPanel();

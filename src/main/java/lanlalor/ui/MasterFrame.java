@@ -87,7 +87,7 @@ public class MasterFrame extends JFrame{
     setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
     topLabel = new JLabel("BrIcc Java Wrapper");
-    topLabel.setFont(new Font("SansSerif", 1, 16));
+    topLabel.setFont(new Font("SansSerif", Font.BOLD, 16));
     topLabel.setHorizontalAlignment(SwingConstants.CENTER);
 
     //==== input file and output folder
