@@ -1428,19 +1428,19 @@ public class Run extends BaseRun<JTextArea> {
                 out.println("pwd");
                 out.println("exit");
                 String line = "";
-                boolean isLatexError = false;
+                boolean isBriccError = false;
                 while ((line = in.readLine()) != null) {
                 	// A trimmed output line starting with '?' ends the read and raises an
                 	// exception.
                 	if( line.trim().indexOf('?') == 0 ) {
-                		isLatexError = true;
+                		isBriccError = true;
                 		break;
                 	}
                 }
                 in.close();
                 out.close();
                 proc.destroy();
-                if( isLatexError ) {
+                if( isBriccError ) {
                 	throw new Exception("Error when running BrIcc");
                 }
             }			
