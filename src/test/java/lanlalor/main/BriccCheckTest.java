@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -128,7 +129,7 @@ public class BriccCheckTest {
 	@Test
 	public void firstDataSetWithoutGammasIsCopied() throws Exception {
 		Vector<String> v = new Vector<String>(mrgV);
-		v.addAll(0, java.util.Arrays.asList("152SM    COMMENTS", "152SM  C  Evaluation notes only.", ""));
+		v.addAll(0, Arrays.asList("152SM    COMMENTS", "152SM  C  Evaluation notes only.", ""));
 		List<String> cards = check(v);
 		assertEquals("152SM  C  Evaluation notes only.", cards.get(1));
 		assertTrue(TestSupport.lineStarting(cards, "152SM  G 121.78") != null);
